@@ -247,7 +247,8 @@ public class HInstallThread extends HFiber
 
         // Let the installer classes do the rest of the work...
         CInstallList ilListBuilder = new CInstallList( OSAccess.getOSType() );
-        ilListBuilder.getInstallList();
+        for ( String szPath : ilListBuilder.getInstallList() )
+            InstallManager.g_alInstallList.add( new InstallPackageFile( HInstallThread.class.getClassLoader().getResourceAsStream( InstallManager.g_szPackagePath + szPath ), szPath ) );
 
         if ( CenterPanelInstall.g_pCenterPanelInstall != null )
             CenterPanelInstall.g_pCenterPanelInstall.m_jpbTotalProgress.setMaximum( InstallManager.g_alInstallList.size() );

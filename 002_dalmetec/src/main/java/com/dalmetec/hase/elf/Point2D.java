@@ -1,0 +1,9 @@
+package com.dalmetec.hase.elf;
+
+import com.dalmetec.bnf.symbols.SymbolClass;
+
+public class Point2D extends SymbolClass
+{
+    public int m_nX;
+    public int m_nY;
+}
