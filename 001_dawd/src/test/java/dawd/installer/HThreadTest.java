@@ -1,0 +1,100 @@
+package dawd.installer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class HThreadTest
+{
+    /**
+     * Records its hooks; runs until killed, or exits at once.
+     */
+    static class RecordingFiber extends HFiber
+    {
+        final List<String> m_alHooks = new CopyOnWriteArrayList<String>();
+        final boolean m_bExit;
+        volatile Thread m_pThread;
+
+        RecordingFiber(boolean bExit)
+        {
+            m_bExit = bExit;
+        }
+
+        public void run()
+        {
+            m_pThread = Thread.currentThread();
+            while (!m_bExit)
+            {
+                sleep(10);
+            }
+            exit();
+        }
+
+        public void enableItems()
+        {
+            m_alHooks.add("enable");
+        }
+
+        public void disableItems()
+        {
+            m_alHooks.add("disable");
+        }
+
+        public void failMessage()
+        {
+            m_alHooks.add("fail");
+        }
+
+        public void finishMessage()
+        {
+            m_alHooks.add("finish");
+        }
+
+        public void startMessage()
+        {
+            m_alHooks.add("start");
+        }
+    }
+
+    @Before
+    public void startManager()
+    {
+        HThreadManager.startThreadManger();
+    }
+
+    @Test
+    public void exitRunsTheFinishHooksAndMarksTheThreadDone() throws Exception
+    {
+        RecordingFiber pFiber = new RecordingFiber(true);
+        HThread pThread = HThreadManager.newThread(pFiber);
+        for (int n = 0; n < 100 && !pThread.isDone(); ++n)
+        {
+            Thread.sleep(20);
+        }
+        assertTrue(pThread.isDone());
+        assertEquals(List.of("disable", "start", "enable", "finish"), pFiber.m_alHooks);
+    }
+
+    @Test
+    public void killStopsARunningFiberAndRunsTheFailHooks() throws Exception
+    {
+        RecordingFiber pFiber = new RecordingFiber(false);
+        HThread pThread = HThreadManager.newThread(pFiber);
+        for (int n = 0; n < 100 && pFiber.m_pThread == null; ++n)
+        {
+            Thread.sleep(20);
+        }
+        pThread.kill();
+        pFiber.m_pThread.join(2000);
+
+        assertFalse(pFiber.m_pThread.isAlive());
+        assertTrue(pThread.isDone());
+        assertEquals(List.of("disable", "start", "enable", "fail"), pFiber.m_alHooks);
+    }
+}
