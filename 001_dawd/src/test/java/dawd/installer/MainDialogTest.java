@@ -129,6 +129,7 @@ public class MainDialogTest
         onSwing(MainDialog.g_jbNext::doClick);
         assertPage(CUSTOMISE, "Next", "Back");
 
+        field(dawd.os.OSAccess.getOSInfoString());
         JTextField jtfPath = field(InstallManager.getInstallPathJustMe());
         onSwing(button(AbstractButton.class, "Everyone")::doClick);
         assertEquals(InstallManager.getInstallPathEveryone(), jtfPath.getText());

@@ -73,6 +73,14 @@ public class LayoutStatementsTest
         assertEquals(nX + "," + nY + "," + nZ, pt.m_nX + "," + pt.m_nY + "," + pt.m_nZ);
     }
 
+    private void assertIcon(String szName, int nX, int nY, int nZ)
+    {
+        HEntity pIcon = entity(szName);
+        assertTrue(pIcon instanceof HEntityIcon);
+        assertEquals(szName, pIcon.m_szIcon);
+        assertPoint(nX, nY, nZ, pIcon.m_pPosition);
+    }
+
     private static Point3D point3D(int nX, int nY, int nZ)
     {
         Point3D pt = new Point3D();
@@ -106,11 +114,8 @@ public class LayoutStatementsTest
         e.statement(ENTITY_LAYOUT, e.word("cpu.alu"), e.word(":"), e.point("(5, 5)", 5, 5));
 
         assertEquals("ERROR: Could not find entity named 'cpu.alu' on line: 3\n", compile());
-        HEntity pLogo = entity("logo");
-        assertTrue(pLogo instanceof HEntityIcon);
-        assertEquals("logo", pLogo.m_szIcon);
-        assertPoint(5, 6, 0, pLogo.m_pPosition);
-        assertPoint(1, 2, 3, entity("icons").m_pPosition);
+        assertIcon("logo", 5, 6, 0);
+        assertIcon("icons", 1, 2, 3);
         assertNull(entity("cpu.alu"));
     }
 
@@ -269,9 +274,6 @@ public class LayoutStatementsTest
         e.statement(BOTTOM_CORNER, e.word("logo"), e.word(":"), e.point("(0, 100)", 0, 100));
 
         assertEquals("", compile());
-        HEntity pLogo = entity("logo");
-        assertTrue(pLogo instanceof HEntityIcon);
-        assertEquals("logo", pLogo.m_szIcon);
-        assertPoint(0, 100, 0, pLogo.m_pPosition);
+        assertIcon("logo", 0, 100, 0);
     }
 }
