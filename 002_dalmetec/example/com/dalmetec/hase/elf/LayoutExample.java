@@ -83,6 +83,23 @@ public class LayoutExample
         return pt;
     }
 
+    public Point3D point3D(String szText, int nX, int nY, int nZ)
+    {
+        Point3D pt = token(new Point3D(), szText);
+        pt.m_nX = nX;
+        pt.m_nY = nY;
+        pt.m_nZ = nZ;
+        return pt;
+    }
+
+    public StateIcon stateIcon(String szStateName, String szStateIcon)
+    {
+        StateIcon pIcon = token(new StateIcon(), szStateName + " = " + szStateIcon);
+        pIcon.m_szStateName = szStateName;
+        pIcon.m_szStateIcon = szStateIcon;
+        return pIcon;
+    }
+
     public Integer integer(int nValue)
     {
         Integer i = token(new Integer(), "" + nValue);
@@ -150,19 +167,13 @@ public class LayoutExample
         LayoutExample e = new LayoutExample(LAYOUT, pProject);
 
         e.statement(ENTITY_LAYOUT, e.word("cpu"), e.word(":"), e.point("(10, 20)", 10, 20));
-        Point3D pt3D = new Point3D();
-        pt3D.m_nY = 50;
-        pt3D.m_nZ = 1;
-        e.statement(ENTITY_LAYOUT, e.word("grid"), e.word(":"), e.token(pt3D, "(0, 50, 1)"), e.integer(4), e.integer(8), e.token(new MeshLayoutOrder(), "horizontal"));
+        e.statement(ENTITY_LAYOUT, e.word("grid"), e.word(":"), e.point3D("(0, 50, 1)", 0, 50, 1), e.integer(4), e.integer(8), e.token(new MeshLayoutOrder(), "horizontal"));
         e.statement(PARAMETER_LAYOUT, e.word("cpu"), e.word("."), e.word("speed"), e.word(":"), e.word("value"), e.point("(30, 40)", 30, 40));
         e.statement(PARAMETER_LAYOUT, e.word("GLOBALS"), e.word("."), e.word("clock"), e.word(":"), e.word("name_value"));
         PortSide pSide = new PortSide();
         pSide.m_eSide = HEnumTypes.HPortSide.RIGHT;
         e.statement(PORT_LAYOUT, e.word("cpu"), e.word("."), e.word("out"), e.word(":"), e.token(pSide, "RIGHT"), e.integer(5), e.token(new PortIcon(), "arrow.gif"));
-        StateIcon pIcon = new StateIcon();
-        pIcon.m_szStateName = "busy";
-        pIcon.m_szStateIcon = "reg_busy.gif";
-        e.statement(STATE_ASSIGNMENTS, e.word("Reg"), e.word("{"), e.token(pIcon, "busy = reg_busy.gif"), e.word("}"));
+        e.statement(STATE_ASSIGNMENTS, e.word("Reg"), e.word("{"), e.stateIcon("busy", "reg_busy.gif"), e.word("}"));
         e.statement(LINK_CORNER, e.word("LINK"), e.word("cpu"), e.word("."), e.word("out"), e.word("->"), e.word("mem"), e.word("."), e.word("in"), e.point("(40, 20)", 40, 20), e.point("(40, 60)", 40, 60));
         e.statement(BOTTOM_CORNER, e.word("logo"), e.word(":"), e.point("(0, 100)", 0, 100));
         e.statement(ENTITY_LAYOUT, e.word("cpu.alu"), e.word(":"), e.point("(5, 5)", 5, 5));

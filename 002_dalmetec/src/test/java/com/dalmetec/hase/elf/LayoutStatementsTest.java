@@ -81,21 +81,12 @@ public class LayoutStatementsTest
         assertPoint(nX, nY, nZ, pIcon.m_pPosition);
     }
 
-    private static Point3D point3D(int nX, int nY, int nZ)
-    {
-        Point3D pt = new Point3D();
-        pt.m_nX = nX;
-        pt.m_nY = nY;
-        pt.m_nZ = nZ;
-        return pt;
-    }
-
     @Test
     public void entityLayoutPlacesEntitiesAndLaysOutMeshes()
     {
         LayoutExample e = layout("cpu : (10, 20);\ngrid : (1, 2, 3) 4 8 hOrizontal;\n");
         e.statement(ENTITY_LAYOUT, e.word("cpu"), e.word(":"), e.point("(10, 20)", 10, 20));
-        e.statement(ENTITY_LAYOUT, e.word("grid"), e.word(":"), e.token(point3D(1, 2, 3), "(1, 2, 3)"), e.integer(4), e.integer(8), e.token(new MeshLayoutOrder(), "hOrizontal"));
+        e.statement(ENTITY_LAYOUT, e.word("grid"), e.word(":"), e.point3D("(1, 2, 3)", 1, 2, 3), e.integer(4), e.integer(8), e.token(new MeshLayoutOrder(), "hOrizontal"));
 
         assertEquals("", compile());
         assertPoint(10, 20, 0, entity("cpu").m_pPosition);
@@ -110,7 +101,7 @@ public class LayoutStatementsTest
     {
         LayoutExample e = layout("logo : (5, 6);\nicons : (1, 2, 3);\ncpu.alu : (5, 5);\n");
         e.statement(ENTITY_LAYOUT, e.word("logo"), e.word(":"), e.point("(5, 6)", 5, 6));
-        e.statement(ENTITY_LAYOUT, e.word("icons"), e.word(":"), e.token(point3D(1, 2, 3), "(1, 2, 3)"));
+        e.statement(ENTITY_LAYOUT, e.word("icons"), e.word(":"), e.point3D("(1, 2, 3)", 1, 2, 3));
         e.statement(ENTITY_LAYOUT, e.word("cpu.alu"), e.word(":"), e.point("(5, 5)", 5, 5));
 
         assertEquals("ERROR: Could not find entity named 'cpu.alu' on line: 3\n", compile());
@@ -220,20 +211,12 @@ public class LayoutStatementsTest
         assertFalse(entity("cpu").getPort("out").m_bDisplayed);
     }
 
-    private StateIcon stateIcon(String szState, String szIcon)
-    {
-        StateIcon pIcon = new StateIcon();
-        pIcon.m_szStateName = szState;
-        pIcon.m_szStateIcon = szIcon;
-        return m_pLayout.token(pIcon, szState + " = " + szIcon);
-    }
-
     @Test
     public void stateAssignmentsSetIconsOnAPlacedEntityAndOnEveryInstanceOfALibraryType()
     {
         LayoutExample e = layout("cpu { busy = cpu.gif; idle = grey.gif }\nReg { busy = reg.gif }\n");
-        e.statement(STATE_ASSIGNMENTS, e.word("cpu"), stateIcon("busy", "cpu.gif"), stateIcon("idle", "grey.gif"));
-        e.statement(STATE_ASSIGNMENTS, e.word("Reg"), stateIcon("busy", "reg.gif"));
+        e.statement(STATE_ASSIGNMENTS, e.word("cpu"), e.stateIcon("busy", "cpu.gif"), e.stateIcon("idle", "grey.gif"));
+        e.statement(STATE_ASSIGNMENTS, e.word("Reg"), e.stateIcon("busy", "reg.gif"));
 
         assertEquals("WARNING: No state named 'idle' could be found on entity cpu on line: 1\n", compile());
         assertEquals(Map.of("busy", "cpu.gif"), entity("cpu").m_hmStateIcons);
