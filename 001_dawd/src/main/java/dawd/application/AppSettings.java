@@ -124,15 +124,12 @@ public class AppSettings
     try
     {
       File file = new File(GetFileName());
+      // Written beside the old file first, so a failed write leaves the old settings in place.
+      File fileNew = new File(GetFileName() + ".new");
 
-      if (file.exists())
-      {
-		  file.delete();
-      }
+      fileNew.createNewFile();
 
-      file.createNewFile();
-
-      FileWriter fstream = new FileWriter(file);
+      FileWriter fstream = new FileWriter(fileNew);
       BufferedWriter out = new BufferedWriter(fstream);
 
       Set<String> pKeys = m_hmSettings.keySet();
@@ -142,6 +139,13 @@ public class AppSettings
       }
 
       out.close();
+
+      if (file.exists())
+      {
+		  file.delete();
+      }
+
+      fileNew.renameTo(file);
     }
     catch (Exception e)
     {

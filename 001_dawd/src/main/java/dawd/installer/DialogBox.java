@@ -39,7 +39,7 @@ public class DialogBox extends JDialog
 
     public int showOpenDialog()
     {
-        // The dialog is modal, so this blocks until a button hides it.
+        // The dialog is modal, so this blocks until a button disposes it.
         setVisible(true);
         return m_nReturnValue;
     }
@@ -113,9 +113,9 @@ public class DialogBox extends JDialog
                     @Override
                     public void actionPerformed(ActionEvent evt)
                     {
-                        // Hiding ends the modal wait in showOpenDialog, which then returns this
+                        // Disposing ends the modal wait in showOpenDialog, which then returns this
                         // value.
-                        setVisible(false);
+                        dispose();
                         m_nReturnValue = ((HDialogButton) evt.getSource()).getValue();
                     }
                 });

@@ -112,21 +112,28 @@ public class HInstallThread extends HFiber
             {
                 byte[] pBurst = new byte[nBurst];
                 int nRead = pBufferedInputStream.read( pBurst );
+                if ( nRead < 0 )
+                    break;
                 pOutputStream.write( pBurst, 0, nRead );
 
                 if ( CenterPanelInstall.g_pCenterPanelInstall != null )
                     CenterPanelInstall.g_pCenterPanelInstall.m_jpbFileProgress.setValue( CenterPanelInstall.g_pCenterPanelInstall.m_jpbFileProgress.getValue() + 1 );
 
-                nCurrentBytes += nBurst;
+                // A read may hand over less than a burst, so only what it read is counted.
+                nCurrentBytes += nRead;
             }
 
             int nRemaining = nTotalBytes - nCurrentBytes;
 
-            if( nRemaining != 0 )
+            while( nRemaining > 0 )
             {
                 byte[] pBurst = new byte[(nTotalBytes-nCurrentBytes)];
                 int nRead = pBufferedInputStream.read(pBurst);
+                if ( nRead < 0 )
+                    break;
                 pOutputStream.write( pBurst, 0, nRead );
+                nCurrentBytes += nRead;
+                nRemaining -= nRead;
             }
 
             // Closing the buffer also closes the package's source stream.
@@ -308,6 +315,8 @@ public class HInstallThread extends HFiber
                 // Puts "w" after the last "java", so ".../bin/java.exe" becomes
                 // ".../bin/javaw.exe". The first quoted argument to start is the window title.
                 int nJIndex = szJavaW.lastIndexOf("java");
+                if ( nJIndex < 0 )
+                    throw new IllegalArgumentException( szJavaW );
                 szJavaW = "start \"HASE-III\" \"" + szJavaW.substring(0, nJIndex + 4) + "w" + szJavaW.substring(nJIndex + 4) + "\"";
             }
             // Fall back to quoting the JVM path as given
@@ -327,7 +336,7 @@ public class HInstallThread extends HFiber
                     
                 default:
 
-                    szBootStrap = InstallManager.g_szJVM + " -Xms32m -Xmx1024m -cp " + InstallManager.getInstallPath() + "bin/HASEIII_GUI.jar uk.ac.ed.inf.hase.gui.Main";
+                    szBootStrap = "\"" + InstallManager.g_szJVM + "\" -Xms32m -Xmx1024m -cp \"" + InstallManager.getInstallPath() + "bin/HASEIII_GUI.jar\" uk.ac.ed.inf.hase.gui.Main";
 
                     break;
             }

@@ -7,8 +7,8 @@ public class HThread implements Runnable
 {
     private HFiber  m_pHFiber;
     private Thread  m_pThread;
-    private boolean m_bCritical;
-    private boolean m_bKillFlag;
+    private volatile boolean m_bCritical;
+    private volatile boolean m_bKillFlag;
 
     private boolean m_bDone = false;
 
@@ -60,14 +60,14 @@ public class HThread implements Runnable
     }
 
     /**
-     * Sets the kill flag, then spins until the fiber leaves its critical section before stopping
-     * it.
+     * Sets the kill flag, then waits, yielding, until the fiber leaves its critical section before
+     * stopping it.
      */
     public void safeKill()
     {
         this.m_bKillFlag = true;
 
-        while( this.m_bCritical ) {}
+        while( this.m_bCritical ) { Thread.yield(); }
 
         this.m_pThread.stop();
         this.m_pHFiber.enableItems();

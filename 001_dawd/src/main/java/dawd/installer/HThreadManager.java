@@ -25,7 +25,7 @@ public class HThreadManager
         g_pHThreadManager = new HThreadManager();
     }
 
-    protected static void addThread( HThread pHThread )
+    protected static synchronized void addThread( HThread pHThread )
     {
         g_pHThreadManager.m_pHThreads.add( pHThread );
     }
@@ -33,7 +33,7 @@ public class HThreadManager
     /**
      * Also stops the thread that ran the HThread.
      */
-    protected static void removeThread( HThread pHThread )
+    protected static synchronized void removeThread( HThread pHThread )
     {
         g_pHThreadManager.m_pHThreads.remove( pHThread );
         // Get rid of the thread rather than leaving it hanging around
@@ -43,7 +43,7 @@ public class HThreadManager
     /**
      * Drains the list in order and waits for each parent thread to end.
      */
-    protected static void finishThreads()
+    protected static synchronized void finishThreads()
     {
         while( g_pHThreadManager.m_pHThreads.isEmpty() == false )
         {

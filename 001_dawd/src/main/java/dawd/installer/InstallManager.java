@@ -41,7 +41,7 @@ public class InstallManager
                 if ( szProgFilesx86 != null )
                     return szProgFilesx86 + "\\hase\\hase-iii\\";
                 else if ( szProgFiles != null )
-                    return szProgFiles + "\\opt\\hase\\hase-iii\\";
+                    return szProgFiles + "\\hase\\hase-iii\\";
 
                 return "";
             }

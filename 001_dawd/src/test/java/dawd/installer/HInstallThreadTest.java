@@ -9,6 +9,7 @@ import dawd.os.OSAccess;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 
 import javax.swing.JButton;
@@ -34,10 +35,10 @@ public class HInstallThreadTest
     {
         String szHome = System.getProperty("user.home");
         System.setProperty("user.home", m_pTemp.getRoot().getPath());
-        String szPath = m_pTemp.getRoot().getPath() + "/hase/hase-iii/";
+        String szPath = m_pTemp.getRoot().getPath() + "/my hase/hase-iii/";
         InstallManager.setInstallPath(szPath);
         InstallManager.setInstallForEveryone(false);
-        InstallManager.setJVM("/usr/lib/jvm/bin/java");
+        InstallManager.setJVM("/usr/lib/my jvm/bin/java");
         try
         {
             new HInstallThread().run();
@@ -53,7 +54,7 @@ public class HInstallThreadTest
             assertArrayEquals(szFile, pStandIn, Files.readAllBytes(new File(szPath + szFile).toPath()));
         }
         File pLauncher = new File(szPath + "bin/Hase");
-        assertEquals("/usr/lib/jvm/bin/java -Xms32m -Xmx1024m -cp " + szPath + "bin/HASEIII_GUI.jar uk.ac.ed.inf.hase.gui.Main",
+        assertEquals("\"/usr/lib/my jvm/bin/java\" -Xms32m -Xmx1024m -cp \"" + szPath + "bin/HASEIII_GUI.jar\" uk.ac.ed.inf.hase.gui.Main",
             new String(Files.readAllBytes(pLauncher.toPath())));
         // chmod runs without being waited on
         for (int n = 0; n < 100 && !pLauncher.canExecute(); ++n)
@@ -87,5 +88,35 @@ public class HInstallThreadTest
         assertEquals(100, pPanel.m_jpbFileProgress.getValue());
         assertEquals(1, pPanel.m_jpbTotalProgress.getValue());
         assertEquals("lib/data.bin", pPanel.m_jlCurrentFile.getText());
+    }
+
+    @Test
+    public void installFileCopiesAStreamThatHandsOverShortReads() throws Exception
+    {
+        InstallManager.setInstallPath(m_pTemp.getRoot().getPath() + "/");
+        byte[] pData = new byte[1050];
+        for (int n = 0; n < pData.length; ++n)
+        {
+            pData[n] = (byte) n;
+        }
+        // Like a pipe: at most 7 bytes a read, and nothing said to be waiting once reading starts
+        InputStream pSource = new ByteArrayInputStream(pData)
+        {
+            boolean m_bStarted;
+
+            public synchronized int available()
+            {
+                return m_bStarted ? 0 : super.available();
+            }
+
+            public synchronized int read(byte[] pBuffer, int nOffset, int nLength)
+            {
+                m_bStarted = true;
+                return super.read(pBuffer, nOffset, Math.min(nLength, 7));
+            }
+        };
+
+        assertTrue(new HInstallThread().installFile(new InstallPackageFile(pSource, "lib/data.bin")));
+        assertArrayEquals(pData, Files.readAllBytes(new File(m_pTemp.getRoot(), "lib/data.bin").toPath()));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -96,5 +97,58 @@ public class HThreadTest
         assertFalse(pFiber.m_pThread.isAlive());
         assertTrue(pThread.isDone());
         assertEquals(List.of("disable", "start", "enable", "fail"), pFiber.m_alHooks);
+    }
+
+    @Test(timeout = 10000)
+    public void safeKillWaitsForTheCriticalSectionToEnd() throws Exception
+    {
+        RecordingFiber pFiber = new RecordingFiber(false)
+        {
+            public void run()
+            {
+                enterCritical();
+                m_pThread = Thread.currentThread();
+                while (!getParent().killFlag())
+                {
+                    sleep(10);
+                }
+                // long enough for safeKill's wait to be compiled
+                sleep(500);
+                m_alHooks.add("left");
+                exitCritical();
+                while (true)
+                {
+                    sleep(10);
+                }
+            }
+        };
+        HThread pThread = HThreadManager.newThread(pFiber);
+        for (int n = 0; n < 100 && pFiber.m_pThread == null; ++n)
+        {
+            Thread.sleep(20);
+        }
+        pThread.safeKill();
+        pFiber.m_pThread.join(2000);
+
+        assertFalse(pFiber.m_pThread.isAlive());
+        assertEquals(List.of("disable", "start", "left", "enable", "fail"), pFiber.m_alHooks);
+    }
+
+    @Test(timeout = 60000)
+    public void fibersExitingWhileOthersStartKeepTheRegisterWhole() throws Exception
+    {
+        List<HThread> alThreads = new ArrayList<HThread>();
+        for (int n = 0; n < 5000; ++n)
+        {
+            alThreads.add(HThreadManager.newThread(new RecordingFiber(true)));
+        }
+        for (HThread pThread : alThreads)
+        {
+            while (!pThread.isDone())
+            {
+                Thread.sleep(1);
+            }
+        }
+        HThreadManager.finishThreads();
     }
 }
