@@ -127,12 +127,11 @@ public class HInstallThread extends HFiber
 
             while( nRemaining > 0 )
             {
-                byte[] pBurst = new byte[(nTotalBytes-nCurrentBytes)];
+                byte[] pBurst = new byte[nRemaining];
                 int nRead = pBufferedInputStream.read(pBurst);
                 if ( nRead < 0 )
                     break;
                 pOutputStream.write( pBurst, 0, nRead );
-                nCurrentBytes += nRead;
                 nRemaining -= nRead;
             }
 

@@ -63,6 +63,19 @@ public class HThreadTest
         }
     }
 
+    /**
+     * Starts the fiber and waits until it runs on its own thread.
+     */
+    static HThread startRunning(RecordingFiber pFiber) throws InterruptedException
+    {
+        HThread pThread = HThreadManager.newThread(pFiber);
+        for (int n = 0; n < 100 && pFiber.m_pThread == null; ++n)
+        {
+            Thread.sleep(20);
+        }
+        return pThread;
+    }
+
     @Before
     public void startManager()
     {
@@ -86,11 +99,7 @@ public class HThreadTest
     public void killStopsARunningFiberAndRunsTheFailHooks() throws Exception
     {
         RecordingFiber pFiber = new RecordingFiber(false);
-        HThread pThread = HThreadManager.newThread(pFiber);
-        for (int n = 0; n < 100 && pFiber.m_pThread == null; ++n)
-        {
-            Thread.sleep(20);
-        }
+        HThread pThread = startRunning(pFiber);
         pThread.kill();
         pFiber.m_pThread.join(2000);
 
@@ -122,11 +131,7 @@ public class HThreadTest
                 }
             }
         };
-        HThread pThread = HThreadManager.newThread(pFiber);
-        for (int n = 0; n < 100 && pFiber.m_pThread == null; ++n)
-        {
-            Thread.sleep(20);
-        }
+        HThread pThread = startRunning(pFiber);
         pThread.safeKill();
         pFiber.m_pThread.join(2000);
 
