@@ -32,13 +32,13 @@ public class CenterPanelCustomise extends CenterPanel
     private JPanel jPanel8;
     private JRadioButton jRadioButton1;
     private JButton m_jbChangeDirectory;
-    private JButton m_jbChangeDirectory1;
+    private JButton m_jbChangeJVM;
     private ButtonGroup m_jbgComponents;
     private ButtonGroup m_jbgInstallFor;
     private JRadioButton m_jbrInstallForAll;
     private JRadioButton m_jbrInstallForMe;
     private JPanel m_jpLinuxPath;
-    private JTextField m_jtfInstsallPath;
+    private JTextField m_jtfInstallPath;
     private JTextField m_jtfJVM;
     private JTextField m_jtfOSName;
 
@@ -79,23 +79,23 @@ public class CenterPanelCustomise extends CenterPanel
     	  case OS_WIN32_X64:
     		  {
     			// The field itself is updated, so the user sees the normalised path as well.
-    			if (!m_jtfInstsallPath.getText().endsWith("\\"))
+    			if (!m_jtfInstallPath.getText().endsWith("\\"))
     			{
-    				m_jtfInstsallPath.setText(m_jtfInstsallPath.getText() + "\\");
+    				m_jtfInstallPath.setText(m_jtfInstallPath.getText() + "\\");
     			}
     		  }
     		  break;
     	  default:
     		  {
-    			if (!m_jtfInstsallPath.getText().endsWith("/"))
+    			if (!m_jtfInstallPath.getText().endsWith("/"))
     			{
-    				m_jtfInstsallPath.setText(m_jtfInstsallPath.getText() + "/");
+    				m_jtfInstallPath.setText(m_jtfInstallPath.getText() + "/");
     			}
     		  }
     		  break;
     	}    	
 
-    	InstallManager.setInstallPath(m_jtfInstsallPath.getText());
+    	InstallManager.setInstallPath(m_jtfInstallPath.getText());
 
     	return true;					
     }
@@ -111,7 +111,7 @@ public class CenterPanelCustomise extends CenterPanel
      */
     public void invokeStage()
     {  				
-    	m_jtfInstsallPath.setText(InstallManager.getInstallPathJustMe());
+    	m_jtfInstallPath.setText(InstallManager.getInstallPathJustMe());
     	m_jbrInstallForMe.setSelected(true);
         m_jtfOSName.setText(OSAccess.getOSInfoString());
     }
@@ -153,7 +153,7 @@ public class CenterPanelCustomise extends CenterPanel
      */
     private void dirUpdated()
     {
-    	String szFolder = m_jtfInstsallPath.getText();		
+    	String szFolder = m_jtfInstallPath.getText();		
     	switch (OSAccess.getOSType())
     	{
     	  case OS_WIN32_X86:
@@ -207,10 +207,10 @@ public class CenterPanelCustomise extends CenterPanel
         jPanel8 = new JPanel();
         m_jtfJVM = new JTextField();
         jLabel2 = new JLabel();
-        m_jbChangeDirectory1 = new JButton();
+        m_jbChangeJVM = new JButton();
         m_jpLinuxPath = new JPanel();
         jLabel3 = new JLabel();
-        m_jtfInstsallPath = new JTextField();
+        m_jtfInstallPath = new JTextField();
         m_jbChangeDirectory = new JButton();
 
         jPanel2.setLayout(new BoxLayout(jPanel2, BoxLayout.Y_AXIS));
@@ -287,16 +287,16 @@ public class CenterPanelCustomise extends CenterPanel
         jLabel2.setPreferredSize(new Dimension(100, 14));
         jPanel8.add(jLabel2, BorderLayout.WEST);
 
-        m_jbChangeDirectory1.setText("...");
-        m_jbChangeDirectory1.addActionListener(new ActionListener()
+        m_jbChangeJVM.setText("...");
+        m_jbChangeJVM.addActionListener(new ActionListener()
         {
             public void actionPerformed(ActionEvent evt)
             {
-                m_jbChangeDirectory1ActionPerformed(evt);
+                m_jbChangeJVMActionPerformed(evt);
             }
         });
 
-        jPanel8.add(m_jbChangeDirectory1, BorderLayout.EAST);
+        jPanel8.add(m_jbChangeJVM, BorderLayout.EAST);
 
         jPanel7.add(jPanel8);
 
@@ -309,9 +309,9 @@ public class CenterPanelCustomise extends CenterPanel
         m_jpLinuxPath.add(jLabel3, BorderLayout.WEST);
 
         // Default shown before invokeStage replaces it with the per-user path.
-        m_jtfInstsallPath.setText("/opt/HASE-III/");
-        m_jtfInstsallPath.setMinimumSize(new Dimension(150, 19));
-        m_jpLinuxPath.add(m_jtfInstsallPath, BorderLayout.CENTER);
+        m_jtfInstallPath.setText("/opt/HASE-III/");
+        m_jtfInstallPath.setMinimumSize(new Dimension(150, 19));
+        m_jpLinuxPath.add(m_jtfInstallPath, BorderLayout.CENTER);
 
         m_jbChangeDirectory.setText("...");
         m_jbChangeDirectory.addActionListener(new ActionListener()
@@ -334,23 +334,23 @@ public class CenterPanelCustomise extends CenterPanel
 
     }//GEN-END:initComponents
 
-    private void m_jbChangeDirectory1ActionPerformed(ActionEvent evt)//GEN-FIRST:event_m_jbChangeDirectory1ActionPerformed
-    {//GEN-HEADEREND:event_m_jbChangeDirectory1ActionPerformed
+    private void m_jbChangeJVMActionPerformed(ActionEvent evt)//GEN-FIRST:event_m_jbChangeJVMActionPerformed
+    {//GEN-HEADEREND:event_m_jbChangeJVMActionPerformed
     	// Also re-checks the install path, although only the JVM field changed.
     	m_jtfJVM.setText(chooseJavaAsString(m_jtfJVM.getText()));
     	dirUpdated();
-    }//GEN-LAST:event_m_jbChangeDirectory1ActionPerformed
+    }//GEN-LAST:event_m_jbChangeJVMActionPerformed
 
     private void m_jbChangeDirectoryActionPerformed(ActionEvent evt)//GEN-FIRST:event_m_jbChangeDirectoryActionPerformed
     {//GEN-HEADEREND:event_m_jbChangeDirectoryActionPerformed
     	// A cancelled dialog returns the current text, so the path stays as it was.
-    	m_jtfInstsallPath.setText(chooseDirectoryAsString(m_jtfInstsallPath.getText()));
+    	m_jtfInstallPath.setText(chooseDirectoryAsString(m_jtfInstallPath.getText()));
     	dirUpdated();
     }//GEN-LAST:event_m_jbChangeDirectoryActionPerformed
     
     private void m_jbrInstallForMeActionPerformed(ActionEvent evt)//GEN-FIRST:event_m_jbrInstallForMeActionPerformed
     {//GEN-HEADEREND:event_m_jbrInstallForMeActionPerformed
-    	m_jtfInstsallPath.setText(InstallManager.getInstallPathJustMe());
+    	m_jtfInstallPath.setText(InstallManager.getInstallPathJustMe());
     	dirUpdated();
     }//GEN-LAST:event_m_jbrInstallForMeActionPerformed
 
@@ -362,7 +362,7 @@ public class CenterPanelCustomise extends CenterPanel
     {//GEN-HEADEREND:event_m_jbrInstallForAllActionPerformed
     	// The per-user and "Everyone" buttons each reset the path field to their own location,
     	// which discards any path the user typed.
-    	m_jtfInstsallPath.setText(InstallManager.getInstallPathEveryone());
+    	m_jtfInstallPath.setText(InstallManager.getInstallPathEveryone());
     	dirUpdated();
     }//GEN-LAST:event_m_jbrInstallForAllActionPerformed
 }

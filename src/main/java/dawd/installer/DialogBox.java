@@ -77,9 +77,9 @@ public class DialogBox extends JDialog
         return g_jComboBox.getSelectedIndex();
     }
 
-    public static String showEditDialogBox(int nButtons, String szMessage, String szInitalValue)
+    public static String showEditDialogBox(int nButtons, String szMessage, String szInitialValue)
     {
-        DialogBox pDialogBox = new DialogBox(g_parent, EDIT, nButtons, szMessage, szInitalValue, null);
+        DialogBox pDialogBox = new DialogBox(g_parent, EDIT, nButtons, szMessage, szInitialValue, null);
         pDialogBox.showOpenDialog();
         return g_jTextField.getText();
     }
@@ -89,7 +89,7 @@ public class DialogBox extends JDialog
         g_parent = parent;
     }
 
-    public DialogBox(Frame parent, int nIcon, int nButtons, String szMessage, String szInitalValue, String[] szItems)
+    public DialogBox(Frame parent, int nIcon, int nButtons, String szMessage, String szInitialValue, String[] szItems)
     {
         super(parent, true);
 
@@ -141,7 +141,7 @@ public class DialogBox extends JDialog
                 break;
             case EDIT:
                 remove(m_jLabelIcon);
-                g_jTextField = new JTextField(szInitalValue);
+                g_jTextField = new JTextField(szInitialValue);
                 // Width fixed at 200; the height stays the field's own.
                 g_jTextField.setMinimumSize(new Dimension(200, g_jTextField.getMinimumSize().height));
                 g_jTextField.setPreferredSize(new Dimension(200, g_jTextField.getPreferredSize().height));
