@@ -81,7 +81,7 @@ public class CenterPanelFinished extends CenterPanel
         jPanel1.setPreferredSize(new Dimension(576, 200));
         m_jtxReport.setBackground(UIManager.getDefaults().getColor("Panel.background"));
         m_jtxReport.setEditable(false);
-        m_jtxReport.setFont(new Font("Arial", 0, 13));
+        m_jtxReport.setFont(new Font("Arial", Font.PLAIN, 13));
         m_jtxReport.setLineWrap(true);
         m_jtxReport.setText("Installation complete!");
         m_jtxReport.setWrapStyleWord(true);

@@ -60,7 +60,7 @@ public class CenterPanelWelcome extends CenterPanel
         // Uses the panel background so the text area looks like a plain label.
         jTextArea2.setBackground(javax.swing.UIManager.getDefaults().getColor("Panel.background"));
         jTextArea2.setEditable(false);
-        jTextArea2.setFont(new java.awt.Font("Arial", 0, 12));
+        jTextArea2.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
         jTextArea2.setLineWrap(true);
         jTextArea2.setText("Welcome to the HASE-III installer. This appliction will install HASE-III onto your system, or upgrade an existing HASE-III installation.");
         jTextArea2.setWrapStyleWord(true);
