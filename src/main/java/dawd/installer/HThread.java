@@ -45,7 +45,7 @@ public class HThread implements Runnable
         this.m_pHFiber.disableItems();
         this.m_pHFiber.startMessage();
 
-        // m_pThread exists only from here on. kill, safeKill and sleep need it set.
+        // m_pThread exists only from here on. kill and safeKill need it set.
         action();
     }
 
@@ -99,13 +99,13 @@ public class HThread implements Runnable
     }
 
     /**
-     * Thread.sleep is static, so this pauses the calling thread, not m_pThread.
+     * Pauses the calling thread, not m_pThread.
      */
     public void sleep( long lMSecs )
     {
         try
         {
-            m_pThread.sleep( lMSecs );
+            Thread.sleep( lMSecs );
         }
         catch( InterruptedException e )
         {

@@ -20,8 +20,7 @@ public class JarFileAccessor
                 
         try
         {
-            JarFile jarFile = new JarFile(codeSource.getLocation().toURI().getPath());
-            return jarFile;
+            return new JarFile(codeSource.getLocation().toURI().getPath());
         }
         catch ( Exception ex )
         {

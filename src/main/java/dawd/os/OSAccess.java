@@ -41,10 +41,9 @@ public class OSAccess
 		while(iterator.hasNext())
 		{
 			String key = iterator.next();
-			String value = map.get(key);
 			if (key.equals(szVar))
 			{
-				return value;
+				return map.get(key);
 			}
 		}
 		return null;
@@ -144,7 +143,6 @@ public class OSAccess
 		String szOSVer = System.getProperty("os.version");
 		
 		// A missing property shows as "null" in the text, e.g. "Linux, amd64, null".
-		String szOS = "" + szOSName + ", " + szOSArch + ", " + szOSVer;
-		return szOS;
+		return szOSName + ", " + szOSArch + ", " + szOSVer;
 	}
 }

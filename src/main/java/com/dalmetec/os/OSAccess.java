@@ -83,10 +83,9 @@ public class OSAccess
       for (Iterator<String> iterator =  keys.iterator(); iterator.hasNext();)
       {
           String key = iterator.next();
-          String value = map.get(key);
           if (key.equals(szVar))
           {
-          	return value;
+          	return map.get(key);
           }
       }
       return null;
@@ -184,7 +183,6 @@ public class OSAccess
         String szOSArch = System.getProperty("os.arch");
         String szOSVer = System.getProperty("os.version");
 
-        String szOS = ""+szOSName+", "+szOSArch+", "+szOSVer;
-        return szOS;
+        return szOSName+", "+szOSArch+", "+szOSVer;
     }
 };

@@ -15,7 +15,7 @@ public class Register
     
     public void RegisterClass(Class classDef, int nParseID){
         m_alRegisteredClasses.add(classDef);
-        m_alRegisteredClassIDs.add(new Integer(nParseID));
+        m_alRegisteredClassIDs.add(nParseID);
     }
     
     /**
@@ -26,8 +26,7 @@ public class Register
         for(Integer n:m_alRegisteredClassIDs){
             if(n==nParseID){
                 try{
-                    final Class clss= m_alRegisteredClasses.get(m_alRegisteredClassIDs.indexOf(n));
-                    return (SymbolClass)clss.newInstance();
+                    return (SymbolClass)m_alRegisteredClasses.get(m_alRegisteredClassIDs.indexOf(n)).newInstance();
                 } catch (Exception ex) {
                     Logger.getLogger(Register.class.getName()).log(Level.SEVERE, null, ex);
                 }

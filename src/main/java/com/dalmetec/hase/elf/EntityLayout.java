@@ -44,8 +44,7 @@ public class EntityLayout extends SymbolClass
         // Children from index 3 that are not one are skipped, and the rest keep their order.
         for(int n=3;n<nCount;++n){
             try{
-                Integer i=(Integer)m_alChildren.get(n);
-                alParameters.add(i);
+                alParameters.add((Integer)m_alChildren.get(n));
             } catch(ClassCastException ex){
 
             }

@@ -26,8 +26,8 @@ public class LinkCorner extends SymbolClass
         final ArrayList<Point2D> alPoint=new ArrayList<>();
         
         for(int n=8;n<nCount;++n){
-            try{Point2D pPoint=(Point2D)m_alChildren.get(n);
-            alPoint.add(pPoint);
+            try{
+                alPoint.add((Point2D)m_alChildren.get(n));
             } catch(ClassCastException ex){
                 
             }
